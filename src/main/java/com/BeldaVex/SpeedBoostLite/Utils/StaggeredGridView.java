@@ -232,7 +232,7 @@ public class StaggeredGridView extends ViewGroup {
             removeDetachedView(old.valueAt(i), false);
         }
         firstPosition = Math.max(first, 0);
-        contentBottom = position == itemCount ? bottoms[tallestColumn(bottoms)] + getPaddingBottom() : -1;
+        contentBottom = position == itemCount ? spanTop(bottoms, 0, columns) + getPaddingBottom() : -1;
         dataChanged = false;
     }
 
@@ -270,16 +270,6 @@ public class StaggeredGridView extends ViewGroup {
         int best = 0;
         for (int c = 1; c + span <= bottoms.length; c++) {
             if (spanTop(bottoms, c, span) < spanTop(bottoms, best, span)) {
-                best = c;
-            }
-        }
-        return best;
-    }
-
-    private static int tallestColumn(int[] bottoms) {
-        int best = 0;
-        for (int c = 1; c < bottoms.length; c++) {
-            if (bottoms[c] > bottoms[best]) {
                 best = c;
             }
         }
