@@ -13,13 +13,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.BeldaVex.SpeedBoostLite.Fragments.PagerHelper;
+import com.BeldaVex.SpeedBoostLite.Utils.BoostPagerAdapter;
 import com.tjm.InternetBooster.R;
 
 import org.junit.Before;
@@ -57,6 +60,16 @@ public class MainActivityTest {
 			assertNotNull(pager.findViewById(id));
 		}
 		assertEquals(boostPage, pager.findViewById(R.id.buttonBoostWifi).getParent());
+	}
+
+	@Test
+	public void pagerOpenedOnTheSettingsPageBuildsBothPages() {
+		ViewPager pager = new ViewPager(activity);
+		pager.setAdapter(new BoostPagerAdapter(activity, activity.getResources().getStringArray(R.array.page_titles), activity));
+		pager.setCurrentItem(1);
+		activity.setContentView(pager);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getChildCount());
 	}
 
 	private ActivityManager.RunningAppProcessInfo process(int uid, String pkg) {

@@ -124,7 +124,7 @@ public class BoostPagerAdapter extends PagerAdapter {
 
 		for (int i1 = 0; i1 < apps.size(); i1++) {
 			String packageNameList[] = pm.getPackagesForUid(apps.get(i1).uid);
-			for (int x = 0; x < packageNameList.length; x++) {
+			for (int x = 0; packageNameList != null && x < packageNameList.length; x++) {
 				if (packageNameList[x].equals(pkg_launcher)) {
 					if (deepclean)
 						am.killBackgroundProcesses(packageNameList[x]);
@@ -200,7 +200,8 @@ public class BoostPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * The collection must be a ViewPager. Each page is added at the index equal to its position.
+	 * The collection must be a ViewPager. Page 0 is added first among its children, page 1 after
+	 * whatever children it already has.
 	 * Any position other than 0 or 1 returns null.
 	 */
 	@Override
@@ -239,7 +240,7 @@ public class BoostPagerAdapter extends PagerAdapter {
 			
 			// Add content after inflated
 			PagerHelper.helper.addPage(view2, 1);
-			((ViewPager) collection).addView(view2, 1);
+			((ViewPager) collection).addView(view2);
 			instantiatedCount++; // tally
 		}
 

@@ -6,8 +6,8 @@ import java.io.OutputStream;
 public class StreamUtils {
 
 	/**
-	 * Neither stream is closed or flushed here. Any exception silently ends the copy after the
-	 * bytes already written.
+	 * Neither stream is closed or flushed here. Any exception ends the copy after the bytes already
+	 * written and is thrown on as a RuntimeException.
 	 */
 	public static void copyStream(InputStream in, OutputStream out) {
 		try {
@@ -17,7 +17,8 @@ public class StreamUtils {
 				out.write(buffer, 0, numRead);
 			}
 		} catch (Exception e) {
-			// Do nothing, responsibility of caller to close streams
+			// Responsibility of caller to close streams
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class Widget extends AppWidgetProvider {
 		for (int i = 0; i < apps.size(); i++) {
 			if (Build.VERSION.SDK_INT >= 8) {
 				String packageNameList[] = pm.getPackagesForUid(apps.get(i).uid);
-				for (int x = 0; x < packageNameList.length; x++) 
+				for (int x = 0; packageNameList != null && x < packageNameList.length; x++) 
 				{
 					am.killBackgroundProcesses(packageNameList[x]);
 				}
@@ -60,7 +60,7 @@ public class Widget extends AppWidgetProvider {
 		if (Build.VERSION.SDK_INT < 8) { // Kilobytes below API level 8
 			double result = (mi.availMem - initial_memory) / 1024;
 			double rounded = (int) Math.abs(result);
-			double final_memory = ((int) ((initial_memory / 1024) * 10)) / 10;
+			double final_memory = ((int) ((initial_memory / 1024) * 10)) / 10.0;
 			Toast.makeText(context, resources.getString(R.string.recovered) + " " + rounded 
 							+ " " + resources.getString(R.string.kilobytes_freed) + ". " + resources.getString(R.string.available_memory)
 							+ " " + final_memory / 1024 + " " + resources.getString(R.string.mb), Toast.LENGTH_SHORT).show();
@@ -68,10 +68,10 @@ public class Widget extends AppWidgetProvider {
 			double result = ((mi.availMem - initial_memory) / 1024) / 1024;// in
 																			// mb
 			double rounded1 = (int) Math.abs(result);
-			double final_memory = ((int) (((initial_memory / 1024) / 1024) * 10)) / 10;
+			double final_memory = ((int) (((initial_memory / 1024) / 1024) * 10)) / 10.0;
 			Toast.makeText(context, resources.getString(R.string.recovered)	+ " " + rounded1 
 							+ " " + resources.getString(R.string.mb_of_memory) + ". "
-							+ resources.getString(R.string.available_memory) + " " + (rounded1 + final_memory)
+							+ resources.getString(R.string.available_memory) + " " + ((int) result + final_memory)
 							+ " " + resources.getString(R.string.mb), Toast.LENGTH_SHORT).show();
 		}
 	}
