@@ -10,31 +10,28 @@ import android.widget.ListView;
  */
 class ItemClickRunnable extends WindowAttachTracker implements Runnable {
     int position;
-    final StaggeredGridView gridView2;
 
     ItemClickRunnable(StaggeredGridView gridView) {
         super(gridView);
-        gridView2 = gridView;
     }
 
     @Override
     public void run() {
 
-        if (gridView2.dataChanged)
+        if (gridView.dataChanged)
         {
             return;
         }
 
-        final ListAdapter adapter = gridView2.adapter;
-        final int position2 = position;
+        final ListAdapter adapter = gridView.adapter;
 
-        if (adapter != null && gridView2.itemCount > 0 && position2 != ListView.INVALID_POSITION && position2 < adapter.getCount() && isWindowFocusedAndAttached()) {
+        if (adapter != null && gridView.itemCount > 0 && position != ListView.INVALID_POSITION && position < adapter.getCount() && isWindowFocusedAndAttached()) {
             // Children are indexed from firstPosition. Example: firstPosition 10, position 12
             // gives child 2.
-            final View view = gridView2.getChildAt(position2 - gridView2.firstPosition);
+            final View view = gridView.getChildAt(position - gridView.firstPosition);
 
             if (view != null) {
-                gridView2.performItemClick(view, position2, adapter.getItemId(position2));
+                gridView.performItemClick(view, position, adapter.getItemId(position));
             }
         }
     }

@@ -50,7 +50,7 @@ final class LayoutRecord {
 
     @Override
     public String toString() {
-        CharSequence s = "LayoutRecord{";
+        String s = "LayoutRecord{";
         s = s + "c=" + column + ", id=" + itemId + " h=" + height + " s=" + span;
         if (margins != null) {
             s = s + " margins[above, below](";

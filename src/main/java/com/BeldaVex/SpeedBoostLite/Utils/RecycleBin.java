@@ -23,7 +23,7 @@ class RecycleBin {
 
     private SparseArray transientViews;
 
-    public void clear2() {
+    public void clear() {
         final int typeCount = viewTypeCount;
         for (int i = 0; i < typeCount; i++) {
             scrapViews[i].clear();
@@ -74,10 +74,10 @@ class RecycleBin {
                 maxScrap = childCount;
             }
 
-            ArrayList<View> scrap2 = scrapViews[lp.viewType];
+            ArrayList<View> scrapList = scrapViews[lp.viewType];
 
-            if (scrap2.size() < maxScrap) {
-                scrap2.add(scrap);
+            if (scrapList.size() < maxScrap) {
+                scrapList.add(scrap);
             }
         }
     }

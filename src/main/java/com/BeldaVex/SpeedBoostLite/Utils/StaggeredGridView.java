@@ -76,7 +76,7 @@ public class StaggeredGridView extends ViewGroup {
             this.adapter.unregisterDataSetObserver(observer);
         }
         removeAllViews();
-        recycleBin.clear2();
+        recycleBin.clear();
         layoutRecords.clear();
         scrollOffset = 0;
         firstPosition = 0;
