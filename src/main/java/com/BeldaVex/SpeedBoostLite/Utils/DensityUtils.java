@@ -12,9 +12,7 @@ public class DensityUtils {
 	 * The cast truncates. Example: 3 dp at density 1.5 is 4.5, which gives 4 px.
 	 */
 	public static int dpToPx(Resources resources, int dp) {
-		int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 	            dp, resources.getDisplayMetrics());
-		
-		return pixels;
 	}
 }

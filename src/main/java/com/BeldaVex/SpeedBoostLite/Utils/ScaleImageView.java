@@ -85,14 +85,14 @@ public class ScaleImageView extends ImageView {
 				setScaleType(ImageView.ScaleType.CENTER_CROP);
 				setMeasuredDimension(scaledWidth, scaledHeight);
 			} else {
-				int availableHeight = 0;
+				int verticalPadding = 0;
 
 				// The grandparent must be a RelativeLayout or these casts throw. Its top and
 				// bottom padding are taken off the measured height.
 				if (getParent() != null && getParent().getParent() != null) {
-					availableHeight += ((RelativeLayout) getParent()
+					verticalPadding += ((RelativeLayout) getParent()
 							.getParent()).getPaddingTop();
-					availableHeight += ((RelativeLayout) getParent()
+					verticalPadding += ((RelativeLayout) getParent()
 							.getParent()).getPaddingBottom();
 
 				}
@@ -101,7 +101,7 @@ public class ScaleImageView extends ImageView {
 				// the grandparent's vertical padding.
 				setMeasuredDimension(getDrawable().getIntrinsicWidth()
 						* specSizeHeight / getDrawable().getIntrinsicHeight(),
-						specSizeHeight - availableHeight);
+						specSizeHeight - verticalPadding);
 
 			}
 		}
