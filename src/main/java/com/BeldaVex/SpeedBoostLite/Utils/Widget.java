@@ -40,7 +40,7 @@ public class Widget extends AppWidgetProvider {
 		double initial_memory = mi.availMem;
 
 		for (int i = 0; i < apps.size(); i++) {
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				String packageNameList[] = pm.getPackagesForUid(apps.get(i).uid);
 				for (int x = 0; packageNameList != null && x < packageNameList.length; x++) 
 				{
@@ -57,21 +57,20 @@ public class Widget extends AppWidgetProvider {
 		am.getMemoryInfo(mi);
 		// Example for API 8 and up: 100 MB available before and 110 MB after gives result 10. The
 		// cast drops the fraction, and abs drops the sign.
-		if (Build.VERSION.SDK_INT < 8) { // Kilobytes below API level 8
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) { // Kilobytes below API level 8
 			double result = (mi.availMem - initial_memory) / 1024;
 			double rounded = (int) Math.abs(result);
-			double final_memory = ((int) ((initial_memory / 1024) * 10)) / 10.0;
+			double initial_memory_kb = ((int) ((initial_memory / 1024) * 10)) / 10.0;
 			Toast.makeText(context, resources.getString(R.string.recovered) + " " + rounded 
 							+ " " + resources.getString(R.string.kilobytes_freed) + ". " + resources.getString(R.string.available_memory)
-							+ " " + final_memory / 1024 + " " + resources.getString(R.string.mb), Toast.LENGTH_SHORT).show();
+							+ " " + initial_memory_kb / 1024 + " " + resources.getString(R.string.mb), Toast.LENGTH_SHORT).show();
 		} else { // Megabytes from API level 8
-			double result = ((mi.availMem - initial_memory) / 1024) / 1024;// in
-																			// mb
-			double rounded1 = (int) Math.abs(result);
-			double final_memory = ((int) (((initial_memory / 1024) / 1024) * 10)) / 10.0;
-			Toast.makeText(context, resources.getString(R.string.recovered)	+ " " + rounded1 
+			double result = ((mi.availMem - initial_memory) / 1024) / 1024; // in MB
+			double rounded = (int) Math.abs(result);
+			double initial_memory_mb = ((int) (((initial_memory / 1024) / 1024) * 10)) / 10.0;
+			Toast.makeText(context, resources.getString(R.string.recovered)	+ " " + rounded 
 							+ " " + resources.getString(R.string.mb_of_memory) + ". "
-							+ resources.getString(R.string.available_memory) + " " + ((int) result + final_memory)
+							+ resources.getString(R.string.available_memory) + " " + ((int) result + initial_memory_mb)
 							+ " " + resources.getString(R.string.mb), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -83,8 +82,7 @@ public class Widget extends AppWidgetProvider {
 	protected PendingIntent createActionIntent(Context context, String action) {
 		Intent i = new Intent(context, getClass());
 		i.setAction(action);
-		PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
-		return pi;
+		return PendingIntent.getBroadcast(context, 0, i, 0);
 	}
 
 	@Override
@@ -107,8 +105,6 @@ public class Widget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		new Intent(context, Widget.class)
-				.setAction("ham");
 		// One RemoteViews is applied to every widget id; the button sends "ham" to onReceive.
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.widget);
