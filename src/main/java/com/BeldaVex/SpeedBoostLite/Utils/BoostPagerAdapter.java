@@ -37,19 +37,13 @@ import java.util.List;
 public class BoostPagerAdapter extends PagerAdapter {
 
 	/**
-	 * The activity that hosts the ViewPager
+	 * The activity that hosts the ViewPager. Static: each constructor overwrites it, and every
+	 * click listener launches through it.
 	 */
 	public static Activity activity;
 
-	/**
-	 * Two-page adapter: page 0 holds the wifi boost buttons and page 1 the settings toggles.
-	 */
 	public Context context;
 
-	/**
-	 * Static activity: each constructor overwrites it, and every click listener launches through
-	 * it.
-	 */
 	private static List views;
 
 	public String[] titles;
@@ -114,18 +108,18 @@ public class BoostPagerAdapter extends PagerAdapter {
 		ActivityManager am = (ActivityManager) BoostPagerAdapter.activity.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> apps = am.getRunningAppProcesses();
 
-		Intent i = new Intent(Intent.ACTION_MAIN);
-		i.addCategory(Intent.CATEGORY_HOME);
-		ResolveInfo launcher = BoostPagerAdapter.activity.getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY);
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		ResolveInfo launcher = BoostPagerAdapter.activity.getPackageManager().resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BoostPagerAdapter.activity);
-		String pkg_launcher = launcher.activityInfo.packageName;
+		String launcherPackage = launcher.activityInfo.packageName;
 		boolean deepclean = prefs.getBoolean("deepclean", false);
 
-		for (int i1 = 0; i1 < apps.size(); i1++) {
-			String packageNameList[] = pm.getPackagesForUid(apps.get(i1).uid);
+		for (int i = 0; i < apps.size(); i++) {
+			String packageNameList[] = pm.getPackagesForUid(apps.get(i).uid);
 			for (int x = 0; packageNameList != null && x < packageNameList.length; x++) {
-				if (packageNameList[x].equals(pkg_launcher)) {
+				if (packageNameList[x].equals(launcherPackage)) {
 					if (deepclean)
 						am.killBackgroundProcesses(packageNameList[x]);
 					continue;
@@ -147,7 +141,7 @@ public class BoostPagerAdapter extends PagerAdapter {
 		} catch (Settings.SettingNotFoundException e) {
 			// Do nothing
 		}
-		return (int) 0L;
+		return 0;
 	}
 
 	/** 
@@ -212,61 +206,61 @@ public class BoostPagerAdapter extends PagerAdapter {
 
 		// Add repair page (right page)
 		if (position == 1) {
-			LinearLayout view2 = (LinearLayout) inflater.inflate(R.layout.toggle_repair, null);
-			page = view2;
+			LinearLayout repairPage = (LinearLayout) inflater.inflate(R.layout.toggle_repair, null);
+			page = repairPage;
 
-			AdView adView = (AdView) view2.findViewById(R.id.repairAdView);
+			AdView adView = (AdView) repairPage.findViewById(R.id.repairAdView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
-			airplaneToggle = (ToggleButton) view2.findViewById(R.id.toggleAirplane);
+			airplaneToggle = (ToggleButton) repairPage.findViewById(R.id.toggleAirplane);
 			airplaneToggle.setOnClickListener(new AirplaneModeClickListener(this));
 
-			bluetoothToggle = (ToggleButton) view2.findViewById(R.id.toggleBluetooth);
+			bluetoothToggle = (ToggleButton) repairPage.findViewById(R.id.toggleBluetooth);
 			bluetoothToggle.setOnClickListener(new BluetoothSettingsClickListener(this));
 
-			dataToggle = (ToggleButton) view2.findViewById(R.id.toggleData);
+			dataToggle = (ToggleButton) repairPage.findViewById(R.id.toggleData);
 			dataToggle.setOnClickListener(new WirelessSettingsClickListener(this));
 
-			wifiToggle = (ToggleButton) view2.findViewById(R.id.toggleWifi);
+			wifiToggle = (ToggleButton) repairPage.findViewById(R.id.toggleWifi);
 			wifiToggle.setOnClickListener(new WifiSettingsClickListener(this));
 
-		    // Kept package-visible because BrightnessClickListener reads its checked state.
-		    brightnessToggle = (ToggleButton) view2.findViewById(R.id.toggleBrightness);
+			// Kept package-visible because BrightnessClickListener reads its checked state.
+			brightnessToggle = (ToggleButton) repairPage.findViewById(R.id.toggleBrightness);
 			brightnessToggle.setOnClickListener(new BrightnessClickListener(this));
 
-			gpsToggle = (ToggleButton) view2.findViewById(R.id.toggleGps);
+			gpsToggle = (ToggleButton) repairPage.findViewById(R.id.toggleGps);
 			gpsToggle.setOnClickListener(new GpsSettingsClickListener(this));
 			
 			// Add content after inflated
-			PagerHelper.helper.addPage(view2, 1);
-			((ViewPager) collection).addView(view2);
-			instantiatedCount++; // tally
+			PagerHelper.helper.addPage(repairPage, 1);
+			((ViewPager) collection).addView(repairPage);
+			instantiatedCount++;
 		}
 
 		// Add wifi boost feature page (left page)
 		else if (position == 0) {
-			RelativeLayout view1 = (RelativeLayout) inflater.inflate(R.layout.activity_wifi_repair, null);
-			page = view1;
+			RelativeLayout boostPage = (RelativeLayout) inflater.inflate(R.layout.activity_wifi_repair, null);
+			page = boostPage;
 
-			AdView adView = (AdView) view1.findViewById(R.id.adView);
+			AdView adView = (AdView) boostPage.findViewById(R.id.adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
-			Button btnBoostWifi = (Button) view1.findViewById(R.id.buttonBoostWifi);
+			Button btnBoostWifi = (Button) boostPage.findViewById(R.id.buttonBoostWifi);
 			btnBoostWifi.setOnClickListener(new BoostWifiClickListener(this));
 
-			Button btnRepairWifi = (Button) view1.findViewById(R.id.buttonRepairWifi);
+			Button btnRepairWifi = (Button) boostPage.findViewById(R.id.buttonRepairWifi);
 			btnRepairWifi.setOnClickListener(new RepairWifiClickListener(this));
 
-			Button btnTestInternet = (Button) view1.findViewById(R.id.buttonTestInternet);
+			Button btnTestInternet = (Button) boostPage.findViewById(R.id.buttonTestInternet);
 			btnTestInternet.setOnClickListener(new TestInternetClickListener(this));
 			
 
 			// Add content after inflated
-			PagerHelper.helper.addPage(view1, 0);
-			((ViewPager) collection).addView(view1, 0);
+			PagerHelper.helper.addPage(boostPage, 0);
+			((ViewPager) collection).addView(boostPage, 0);
 			instantiatedCount++;
 		}
 
