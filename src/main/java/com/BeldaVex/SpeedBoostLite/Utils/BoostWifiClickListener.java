@@ -21,8 +21,8 @@ class BoostWifiClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		pager.killBackgroundApps();
-		Toast toast1 = Toast.makeText(BoostPagerAdapter.activity,
+		Toast toast = Toast.makeText(BoostPagerAdapter.activity,
 				"Wifi speed boosted", Toast.LENGTH_SHORT);
-		toast1.show();
+		toast.show();
 	}
 }

@@ -18,10 +18,10 @@ class RepairWifiClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		pager.killBackgroundApps();
-		Toast toast1 = Toast.makeText(
+		Toast toast = Toast.makeText(
 				BoostPagerAdapter.activity,
 				"Wifi connection restarted. Fix attempt successful.",
 				Toast.LENGTH_SHORT);
-		toast1.show();
+		toast.show();
 	}
 }
